@@ -174,8 +174,10 @@ public class GameMaker {
 		Log.d("FEEL", "BY LEVEL gametype : " + type);
 		ArrayList<Player> temp = new ArrayList<Player>();
 		// After sorting by ntrp, the first four form a game and are removed, so the next game
-		// takes the next four.
+		// takes the next four. They leave the pools too, so a mixed game cannot draw them again.
 		addAndRemove(temp, lowGameList, lowGameList, new int[] {0, 1, 2, 3});
+		tempMens.removeAll(temp);
+		tempWomens.removeAll(temp);
 		for(int i = 0; i < 4; i++) {
 			game.setPlayer(temp.get(i));
 		}
