@@ -2,7 +2,6 @@ package com.ixrimex.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixrimex.player.games.GameList;
-import com.ixrimex.player.games.GameMaker;
 import com.ixrimex.player.tabs.TabGames;
 
 import org.junit.Test;
@@ -23,6 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 
 public class GamesTabTest extends AppFixture {
+
     @Test
     public void addImageAddsAnEmptyRound() {
         View tab = openTab(1);

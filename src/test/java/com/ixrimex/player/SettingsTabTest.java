@@ -13,14 +13,12 @@ import android.view.ViewGroup;
 import android.view.View;
 import android.widget.EditText;
 
-import com.ixrimex.player.games.GameMaker;
 import com.ixrimex.player.tabs.TabGames;
 
 import org.junit.Test;
 
 import java.security.Permission;
 import java.util.Arrays;
-import java.util.List;
 
 public class SettingsTabTest extends AppFixture {
     static final int UNDO_SET = 0, UNDO_UPDATE = 1, COURTS = 2, BY_LEVEL = 3, END = 4;
