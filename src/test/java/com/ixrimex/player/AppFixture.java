@@ -109,13 +109,18 @@ public abstract class AppFixture {
         return GameMaker.getInstance().getGameList().get(position);
     }
 
-    /** Two courts, with the eight men and these players attending. */
-    protected View twoCourts(String... extra) throws Exception {
+    /** Writes the eight men, then these players, to the player file. */
+    protected static void writeMen(String... extra) throws Exception {
         List<String> lines = new ArrayList<>(Arrays.asList(MEN));
         lines.addAll(Arrays.asList(extra));
         write(lines.toArray(new String[0]));
+    }
+
+    /** Two courts, with the eight men and these players attending. */
+    protected View twoCourts(String... extra) throws Exception {
+        writeMen(extra);
         com.ixrimex.player.Config.COURTS = 2;
-        attend(lines.size());
+        attend(MEN.length + extra.length);
         return openTab(1);
     }
 
@@ -123,13 +128,9 @@ public abstract class AppFixture {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    protected static void answer(int button) {
-        dialog().getButton(button).performClick();
-        idle();
-    }
-
     protected static void ok() {
-        answer(DialogInterface.BUTTON_POSITIVE);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     protected static String toast() {

@@ -31,7 +31,7 @@ public class GamesTabTest extends AppFixture {
 
     @Test
     public void refreshDrawsOneGameOfTheChosenTypePerCourt() throws Exception {
-        write(MEN[0], MEN[1], MEN[2], MEN[3], MEN[4], MEN[5], MEN[6], MEN[7], "w1,f,2.5", "w2,f,2.6", "w3,f,2.7", "w4,f,2.8");
+        writeMen("w1,f,2.5", "w2,f,2.6", "w3,f,2.7", "w4,f,2.8");
         View tab = openTab(1);
         click(row(tab, 0), R.id.refresh);
         assertEquals("Not enough Players!!", toast());
@@ -88,7 +88,7 @@ public class GamesTabTest extends AppFixture {
         assertEquals(before[1] - 0.1f, left.get(1).getNtrp(), 1e-4);
         assertEquals(before[2] - 0.1f, right.get(0).getNtrp(), 1e-4);
         assertEquals(before[3] + 0.1f, right.get(1).getNtrp(), 1e-4);
-        assertTrue(file().contains(left.get(0).getName() + "," + "m," + Utils.getFormattedFloat(left.get(0).getNtrp())));
+        assertTrue(file().contains(left.get(0).getName() + ",m," + Utils.getFormattedFloat(left.get(0).getNtrp())));
         assertEquals(1, TabGames.CURRENT_RESULT);
     }
 

@@ -37,17 +37,21 @@ public class SettingsTabTest extends AppFixture {
         idle();
     }
 
-    /** Sets a two-court round and, with winners given, updates its result. */
-    private View playRound(boolean update) throws Exception {
-        View tab = twoCourts();
-        click(row(tab, 0), R.id.refresh);
+    /** Sets the first round and, with winners given, updates its result. */
+    private static void setRound(View tab, boolean update) {
         click(row(tab, 0), R.id.game_item_result_set_btn);
         if (update) {
             click(court(tab, 0, 0), R.id.game_item_result12);
             click(court(tab, 0, 1), R.id.game_item_result34);
             click(row(tab, 0), R.id.game_item_result_update_btn);
         }
-        return tab;
+    }
+
+    /** Draws and sets a two-court round, as setRound does. */
+    private void playRound(boolean update) throws Exception {
+        View tab = twoCourts();
+        click(row(tab, 0), R.id.refresh);
+        setRound(tab, update);
     }
 
     @Test
@@ -61,10 +65,7 @@ public class SettingsTabTest extends AppFixture {
         View tab = openTab(1);
         assertTrue(row(tab, 0).findViewById(R.id.game_item_result_set_btn).isEnabled());
 
-        click(row(tab, 0), R.id.game_item_result_set_btn);
-        click(court(tab, 0, 0), R.id.game_item_result12);
-        click(court(tab, 0, 1), R.id.game_item_result12);
-        click(row(tab, 0), R.id.game_item_result_update_btn);
+        setRound(tab, true);
         assertFalse(item(UNDO_SET).isEnabled());
         assertTrue(item(UNDO_UPDATE).isEnabled());
     }
