@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.ixrimex.player.games.GameList;
 import com.ixrimex.player.games.GameMaker;
@@ -59,8 +60,14 @@ public class IntroActivity extends Activity{
             start.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Empty or non-numeric input throws NumberFormatException here.
-                    int num_courts = Integer.parseInt(numOfCourt.getText().toString());
+                    int num_courts;
+                    try {
+                        num_courts = Integer.parseInt(numOfCourt.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // Empty or non-numeric input keeps the start screen open.
+                        Toast.makeText(IntroActivity.this, "Please input number..", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     // Kept only in the static Config; the preference read above is not written
                     // back.

@@ -12,9 +12,11 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 
 public class Utils {
 
@@ -339,10 +341,10 @@ public class Utils {
 
     /**
      * One decimal at most; ".#" drops the leading zero, so 0.5 becomes ".5", which
-     * Float.parseFloat reads back.
+     * Float.parseFloat reads back. The point is fixed, as the player file is split on commas.
      */
     public static String getFormattedFloat(float inputFloat) {
-        DecimalFormat df = new DecimalFormat(".#");
+        DecimalFormat df = new DecimalFormat(".#", DecimalFormatSymbols.getInstance(Locale.US));
         return df.format(inputFloat);
     }
 

@@ -124,6 +124,23 @@ public abstract class AppFixture {
         return openTab(1);
     }
 
+    /** Sets the first round and, with winners given, updates its result. */
+    protected static void setRound(View tab, boolean update) {
+        click(row(tab, 0), R.id.game_item_result_set_btn);
+        if (update) {
+            click(court(tab, 0, 0), R.id.game_item_result12);
+            click(court(tab, 0, 1), R.id.game_item_result34);
+            click(row(tab, 0), R.id.game_item_result_update_btn);
+        }
+    }
+
+    /** Draws and sets a two-court round, as setRound does. */
+    protected void playRound(boolean update) throws Exception {
+        View tab = twoCourts();
+        click(row(tab, 0), R.id.refresh);
+        setRound(tab, update);
+    }
+
     protected static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }

@@ -2,11 +2,15 @@ package com.ixrimex.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -118,6 +122,31 @@ public class GamesTabTest extends AppFixture {
         ok();
         assertSame(other, first.get(0));
         assertEquals(out, second.get(2).getName());
+
+        replace(tab, out);
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(court(tab, 0, 0), R.id.game_item_A1);
+        dialog().cancel();
+        idle();
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnRound() throws Exception {
+        playRound(true);
+        View tab = openTab(1);
+        click(tab, R.id.add);
+        ListView list = tab.findViewById(R.id.game_listview);
+        View recycled = list.getAdapter().getView(1, row(tab, 0), list);
+        click(recycled, R.id.game_item_A1);
+        assertNull(dialog());
+
+        click(recycled, R.id.refresh);
+        ViewGroup courts = list.getAdapter().getView(1, row(tab, 0), list).findViewById(R.id.games);
+        for (int i = 0; i < 2; i++) {
+            assertFalse(((CheckBox) courts.getChildAt(i).findViewById(R.id.game_item_result12)).isChecked());
+            assertFalse(((CheckBox) courts.getChildAt(i).findViewById(R.id.game_item_result34)).isChecked());
+        }
     }
 
     private static boolean hasName(String name) {

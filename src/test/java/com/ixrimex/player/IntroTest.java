@@ -1,6 +1,7 @@
 package com.ixrimex.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,10 @@ public class IntroTest extends AppFixture {
         IntroActivity intro = intro();
         EditText courts = intro.findViewById(R.id.numOfCourts);
         assertEquals("2", courts.getText().toString());
+        courts.setText("");
+        intro.findViewById(R.id.start_btn).performClick();
+        assertEquals("Please input number..", toast());
+        assertFalse(intro.isFinishing());
         courts.setText("4");
         intro.findViewById(R.id.start_btn).performClick();
         assertEquals(4, Config.COURTS);

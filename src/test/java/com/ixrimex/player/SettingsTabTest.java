@@ -37,23 +37,6 @@ public class SettingsTabTest extends AppFixture {
         idle();
     }
 
-    /** Sets the first round and, with winners given, updates its result. */
-    private static void setRound(View tab, boolean update) {
-        click(row(tab, 0), R.id.game_item_result_set_btn);
-        if (update) {
-            click(court(tab, 0, 0), R.id.game_item_result12);
-            click(court(tab, 0, 1), R.id.game_item_result34);
-            click(row(tab, 0), R.id.game_item_result_update_btn);
-        }
-    }
-
-    /** Draws and sets a two-court round, as setRound does. */
-    private void playRound(boolean update) throws Exception {
-        View tab = twoCourts();
-        click(row(tab, 0), R.id.refresh);
-        setRound(tab, update);
-    }
-
     @Test
     public void undoSetTakesTheCountsOffUntilAResultStands() throws Exception {
         write(MEN);

@@ -180,7 +180,7 @@ public class TabGames extends Fragment {
 				setGameType(games, i, holder);
 				setGame(games, texts, i);
 				setBackGround(holder.child[i], i, holder);
-				setWinners(games, i, holder);
+				setWinners(games, i, holder, position);
 
 				holder.games.addView(holder.child[i]);
 
@@ -222,6 +222,7 @@ public class TabGames extends Fragment {
 					}
 				});
 			}
+			holder.position = position;
 
 			final ViewHolder holder1 = holder;
 
@@ -327,10 +328,11 @@ public class TabGames extends Fragment {
 		}
 
 		/**
-		 * With no games, this court's boxes are cleared. Otherwise only winners are checked, and
-		 * each court's stored value is read by index.
+		 * With no games, this court's boxes are cleared. Otherwise winners are checked, and each
+		 * court's stored value is read by index. A view last bound to another row has the boxes of
+		 * games without a winner cleared; ticks not yet updated stay on their own row.
 		 */
-		private void setWinners(ArrayList<Game> games, int index, ViewHolder holder) {
+		private void setWinners(ArrayList<Game> games, int index, ViewHolder holder, int position) {
 
 			if(games.size() < 1) {
 				holder.left[index].setChecked(false);
@@ -342,6 +344,9 @@ public class TabGames extends Fragment {
 						holder.left[i].setChecked(true);
 					} else if(result == Config.WIN_RIGHT) {
 						holder.right[i].setChecked(true);
+					} else if(holder.position != position) {
+						holder.left[i].setChecked(false);
+						holder.right[i].setChecked(false);
 					}
 				}
 			}
@@ -390,6 +395,8 @@ public class TabGames extends Fragment {
 				for(int i = 0 ; i < texts.length ; i++ ) {
 
 					texts[i].setText("ㅇㅇㅇ");
+					// A recycled view still holds another row's listener, so it is dropped.
+					texts[i].setOnClickListener(null);
 				}
 			} else {
 
@@ -403,6 +410,9 @@ public class TabGames extends Fragment {
 						@Override
 						public void onClick(View v) {
 
+							// A choice left from an earlier dialog, such as one answered No on
+							// the duplicate confirm, must not act on this one.
+							TabGames.ListViewAdapter.this.after = -1;
 							int j;
 							for(j = 0; j < selectedPlayers.size() ; j++) {
 								if( selectedPlayers.get(j).getId() == id) {
@@ -750,6 +760,8 @@ public class TabGames extends Fragment {
 			CheckBox[] right = new CheckBox[Config.COURTS];
 			int[] radioIds = new int[Config.COURTS];
 			int[] gameType = new int[Config.COURTS];
+			// The row this view was last bound to.
+			int position;
 		}
 	}
 }

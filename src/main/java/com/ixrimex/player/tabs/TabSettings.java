@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.preference.EditTextPreference;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.widget.Toast;
@@ -142,6 +143,7 @@ public class TabSettings extends PreferenceFragmentCompat implements Preference.
 									public void onClick(DialogInterface dialog, int which) {
 
 										Config.COURTS = newCourts;
+										((EditTextPreference) editCourts).setText(Integer.toString(newCourts));
 										editCourts.setSummary(getString(R.string.number_courts_summary) + " Current courts : " + Config.COURTS);
 
 										mGm.resetGame();
@@ -151,6 +153,8 @@ public class TabSettings extends PreferenceFragmentCompat implements Preference.
 								});
 
 						builder.create().show();
+						// Stored only on OK, above.
+						return false;
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
