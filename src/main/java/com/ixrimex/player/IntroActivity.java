@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.ixrimex.player.games.GameList;
 import com.ixrimex.player.games.GameMaker;
 import com.ixrimex.player.tabs.MainActivity;
 
@@ -92,7 +91,7 @@ public class IntroActivity extends Activity{
         GameMaker gameMaker = GameMaker.getInstance();
         boolean result = false;
 
-        if(((GameList) gameMaker.getGameList().get(0)).getGames().size() < 1) {
+        if(gameMaker.getGameList().get(0).getGames().size() < 1) {
             result = true;
         }
 

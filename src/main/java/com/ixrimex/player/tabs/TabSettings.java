@@ -14,7 +14,6 @@ import com.ixrimex.player.Game;
 import com.ixrimex.player.Player;
 import com.ixrimex.player.R;
 import com.ixrimex.player.Utils;
-import com.ixrimex.player.games.GameList;
 import com.ixrimex.player.games.GameMaker;
 import com.ixrimex.player.games.PlayerList;
 
@@ -40,11 +39,11 @@ public class TabSettings extends PreferenceFragmentCompat implements Preference.
 		mPl = PlayerList.getInstance();
 		mGm = GameMaker.getInstance();
 
-		undoSet = (Preference)getPreferenceScreen().findPreference("undo_set");
-		undoUpdate = (Preference)getPreferenceScreen().findPreference("undo_update");
-		endGame = (Preference)getPreferenceScreen().findPreference("end_game");
-		editCourts = (Preference)getPreferenceScreen().findPreference("number_courts");
-		gameByLevel = (Preference)getPreferenceScreen().findPreference("game_by_level");
+		undoSet = getPreferenceScreen().findPreference("undo_set");
+		undoUpdate = getPreferenceScreen().findPreference("undo_update");
+		endGame = getPreferenceScreen().findPreference("end_game");
+		editCourts = getPreferenceScreen().findPreference("number_courts");
+		gameByLevel = getPreferenceScreen().findPreference("game_by_level");
 
 		undoSet.setOnPreferenceClickListener(this);
 		undoUpdate.setOnPreferenceClickListener(this);
@@ -86,7 +85,7 @@ public class TabSettings extends PreferenceFragmentCompat implements Preference.
 				// - 1.
 				TabGames.CURRENT_RESULT--;
 				undoUpdate(TabGames.CURRENT_RESULT);
-				((GameList)mGm.getGameList().get(TabGames.CURRENT_RESULT)).getAllPlayer();
+				mGm.getGameList().get(TabGames.CURRENT_RESULT).getAllPlayer();
 				Utils.updatePlayerForFile();
 
 				setPreferencesEnable();
@@ -168,8 +167,7 @@ public class TabSettings extends PreferenceFragmentCompat implements Preference.
 			case "game_by_level":
 				// The cast assumes game_by_level is a two-state preference that delivers a
 				// Boolean.
-				boolean mode = (boolean)newValue;
-				Config.GAME_BY_LEVEL = mode;
+				Config.GAME_BY_LEVEL = (boolean)newValue;
 				break;
 		}
 
@@ -181,7 +179,7 @@ public class TabSettings extends PreferenceFragmentCompat implements Preference.
 	 * lose one mixed game.
 	 */
 	private void undoSet(int position) {
-		ArrayList<Game> games = ((GameList)mGm.getGameList().get(position)).getGames();
+		ArrayList<Game> games = mGm.getGameList().get(position).getGames();
 
 		for(int i = 0; i < games.size(); i++) {
 			ArrayList<Player> players = games.get(i).getPlayers();
@@ -200,7 +198,7 @@ public class TabSettings extends PreferenceFragmentCompat implements Preference.
 	 * neither WIN_LEFT nor WIN_RIGHT are skipped.
 	 */
 	private void undoUpdate(int position) {
-		ArrayList<Game> games = ((GameList)mGm.getGameList().get(position)).getGames();
+		ArrayList<Game> games = mGm.getGameList().get(position).getGames();
 		ArrayList<Player> winners = new ArrayList<>();
 		ArrayList<Player> losers = new ArrayList<>();
 
