@@ -167,7 +167,6 @@ public class TabGames extends Fragment {
 			for(int i = 0 ; i < Config.COURTS ; i++) {
 
 				final int index = i;
-				final ViewHolder holder1 = holder;
 
 				TextView[] texts = {
 						holder.p1[i],
@@ -189,13 +188,13 @@ public class TabGames extends Fragment {
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						int index = -1;
 						for (int i = 0; i < Config.COURTS; i++) {
-							if (group.getId() == holder1.radioIds[i]) {
+							if (group.getId() == holder.radioIds[i]) {
 								index = i;
 								break;
 							}
 						}
 
-						setGameType(checkedId, index, holder1);
+						setGameType(checkedId, index, holder);
 					}
 				});
 
@@ -204,8 +203,8 @@ public class TabGames extends Fragment {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						if(isChecked) {
-							if(holder1.right[index].isChecked()) {
-								holder1.right[index].setChecked(false);
+							if(holder.right[index].isChecked()) {
+								holder.right[index].setChecked(false);
 							}
 						}
 					}
@@ -215,8 +214,8 @@ public class TabGames extends Fragment {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						if(isChecked) {
-							if(holder1.left[index].isChecked()) {
-								holder1.left[index].setChecked(false);
+							if(holder.left[index].isChecked()) {
+								holder.left[index].setChecked(false);
 							}
 						}
 					}
@@ -224,15 +223,13 @@ public class TabGames extends Fragment {
 			}
 			holder.position = position;
 
-			final ViewHolder holder1 = holder;
-
 			holder.refresh.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if(checkEnoughPlayers(position, holder1)) {
+					if(checkEnoughPlayers(position, holder)) {
 						// Replaces the whole row with new games built for the court types
 						// currently selected.
-						currentGames.set(position, gm.getGames(holder1.gameType));
+						currentGames.set(position, gm.getGames(holder.gameType));
 						notifyDataSetChanged();
 					} else {
 						Toast.makeText(TabGames.this.getContext(), "Not enough Players!!", Toast.LENGTH_SHORT).show();
@@ -254,7 +251,7 @@ public class TabGames extends Fragment {
 
 						// Locking the row first hides refresh, so the counted players cannot be
 						// regenerated after being counted.
-						setEnableResourcesWhenSet(holder1, false);
+						setEnableResourcesWhenSet(holder, false);
 						updatePlayersState(position);
 						CURRENT++;
 						notifyDataSetChanged();
@@ -277,17 +274,17 @@ public class TabGames extends Fragment {
 
 					} else {
 
-						if(!checkResultsSet(position, holder1)) {
+						if(!checkResultsSet(position, holder)) {
 
 							Toast.makeText(TabGames.this.getContext(), "Nothing done.. need to check Result.", Toast.LENGTH_SHORT).show();
 
 						} else {
 
-							pl.setWinningPoint(getWinners(position, holder1));
-							pl.setLosingPoint(getLosers(position, holder1));
+							pl.setWinningPoint(getWinners(position, holder));
+							pl.setLosingPoint(getLosers(position, holder));
 							Utils.updatePlayerForFile();
 
-							setEnableResourcesWhenUpdate(holder1, false);
+							setEnableResourcesWhenUpdate(holder, false);
 
 							// Because position equals CURRENT_RESULT here, this records the same
 							// row whose winners were just written.
@@ -412,12 +409,12 @@ public class TabGames extends Fragment {
 
 							// A choice left from an earlier dialog, such as one answered No on
 							// the duplicate confirm, must not act on this one.
-							TabGames.ListViewAdapter.this.after = -1;
+							after = -1;
 							int j;
 							for(j = 0; j < selectedPlayers.size() ; j++) {
 								if( selectedPlayers.get(j).getId() == id) {
-									TabGames.ListViewAdapter.this.before = j;
-									TabGames.ListViewAdapter.this.type = selectedPlayers.get(j).isFemale() ? 1 : 0;
+									before = j;
+									type = selectedPlayers.get(j).isFemale() ? 1 : 0;
 									break;
 								}
 							}
@@ -459,7 +456,7 @@ public class TabGames extends Fragment {
 										for(i = 0 ; i < mens.size() ; i ++) {
 
 											if(mens.get(i).getName().equals(names[which])) {
-												TabGames.ListViewAdapter.this.after = i;
+												after = i;
 												break;
 											}
 										}
@@ -468,7 +465,7 @@ public class TabGames extends Fragment {
 										for(i = 0 ; i < womens.size() ; i ++) {
 
 											if(womens.get(i).getName().equals(names[which])) {
-												TabGames.ListViewAdapter.this.after = i;
+												after = i;
 												break;
 											}
 										}
@@ -493,14 +490,14 @@ public class TabGames extends Fragment {
 													public void onClick(DialogInterface dialog, int which) {
 
 														if(type == 0) {
-															Utils.swapPlayers(games, selectedPlayers.get(TabGames.ListViewAdapter.this.before), mens.get(TabGames.ListViewAdapter.this.after));
+															Utils.swapPlayers(games, selectedPlayers.get(before), mens.get(after));
 														} else if(type == 1) {
-															Utils.swapPlayers(games, selectedPlayers.get(TabGames.ListViewAdapter.this.before), womens.get(TabGames.ListViewAdapter.this.after));
+															Utils.swapPlayers(games, selectedPlayers.get(before), womens.get(after));
 														}
 
-														TabGames.ListViewAdapter.this.before = -1;
-														TabGames.ListViewAdapter.this.after = -1;
-														TabGames.ListViewAdapter.this.type = -1;
+														before = -1;
+														after = -1;
+														type = -1;
 														notifyDataSetChanged();
 													}
 												}).create();
