@@ -480,11 +480,11 @@ public class TabGames extends Fragment {
 								@Override
 								public void onDismiss(DialogInterface dialog) {
 									if(before > -1 && after > -1 && type > -1) {
-										AlertDialog.Builder dupicate = new AlertDialog.Builder(TabGames.this.getContext());
-										dupicate.setTitle(R.string.dialog_duplicate_title);
-										dupicate.setMessage(R.string.dialog_duplicate_message);
-										dupicate.setNegativeButton(R.string.no, null);
-										dupicate.setPositiveButton(R.string.ok,
+										AlertDialog.Builder duplicate = new AlertDialog.Builder(TabGames.this.getContext());
+										duplicate.setTitle(R.string.dialog_duplicate_title);
+										duplicate.setMessage(R.string.dialog_duplicate_message);
+										duplicate.setNegativeButton(R.string.no, null);
+										duplicate.setPositiveButton(R.string.ok,
 												new DialogInterface.OnClickListener() {
 													@Override
 													public void onClick(DialogInterface dialog, int which) {
@@ -507,7 +507,7 @@ public class TabGames extends Fragment {
 										// and the selection state goes back to -1.
 										if(type == 0) {
 											if(Utils.checkDuplicate(games, mens.get(after).getId())) {
-												dupicate.show();
+												duplicate.show();
 											} else {
 												selectedPlayers.set(before, mens.get(after));
 												before = -1;
@@ -516,7 +516,7 @@ public class TabGames extends Fragment {
 											}
 										} else if(type == 1) {
 											if(Utils.checkDuplicate(games, womens.get(after).getId())) {
-												dupicate.show();
+												duplicate.show();
 											} else {
 												selectedPlayers.set(before, womens.get(after));
 												before = -1;

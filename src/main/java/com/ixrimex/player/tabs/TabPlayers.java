@@ -61,9 +61,9 @@ public class TabPlayers extends Fragment implements CompoundButton.OnCheckedChan
 
 		// ViewHolder arrays are sized from Config.LINE when a row is first inflated, so this must
 		// be set before the list draws any row: 2 per row in portrait, 3 in landscape.
-		int rotation = getResources().getConfiguration().orientation;
-		if (rotation == Configuration.ORIENTATION_PORTRAIT) Config.LINE = 2;
-		else if (rotation == Configuration.ORIENTATION_LANDSCAPE) Config.LINE = 3;
+		int orientation = getResources().getConfiguration().orientation;
+		if (orientation == Configuration.ORIENTATION_PORTRAIT) Config.LINE = 2;
+		else if (orientation == Configuration.ORIENTATION_LANDSCAPE) Config.LINE = 3;
 
 		mPlayerList.setAdapter(mAdapter);
 
