@@ -42,7 +42,7 @@ public class GameMaker {
 	}
 	
 	/**
-	 * Type 1 takes four men, type 3 takes four women, and type 2 takes two men then two women.
+	 * MENS takes four men, WOMENS takes four women, and MIXED takes two men then two women.
 	 * Players with fewer games than the average are taken first.
 	 */
 	private Game makeGame(int type) {
@@ -58,7 +58,7 @@ public class GameMaker {
 		ArrayList<Player> lowMixedWoman = Utils.getLowerMixedGame(tempWomens, Utils.getAvgMixedGames(tempWomens));
 	
 		//일반 게임 Men's
-		if(type == 1) {
+		if(type == Config.MENS) {
 			int numberOfGroup = 4;
 			//하수조 인원이 0 일 때
 			if(lowGameMan.size() < 1) {
@@ -77,7 +77,7 @@ public class GameMaker {
 				int[] ran = Utils.getRandomNumber(numberOfGroup, lowGameMan.size());
 				addAndRemove(temp, lowGameMan, tempMens, ran);
 			}
-		} else if(type == 3) {
+		} else if(type == Config.WOMENS) {
 			int numberOfGroup = 4;
 			if(lowGameWoman.size() < 1) {
 				int[] ran = Utils.getRandomNumber(numberOfGroup, tempWomens.size());
@@ -96,7 +96,7 @@ public class GameMaker {
 			}
 		}
 			
-		else if(type == 2) {
+		else if(type == Config.MIXED) {
 			int numberOfGroup = 2;
 			
 			if(lowMixedMan.size() < 1) {
@@ -142,9 +142,9 @@ public class GameMaker {
 	}
 
 	/**
-	 * numberOfMixed must equal the count of 2s in args, or the arrays overflow. Mixed games draw
+	 * numberOfMixed must equal the count of MIXED in args, or the arrays overflow. Mixed games draw
 	 * players before any single game. Each mixed game is then put back at its own index in args.
-	 * For args (1,2,3), the mixed game keeps position 1.
+	 * For args (MENS, MIXED, WOMENS), the mixed game keeps position 1.
 	 */
 	private void makeGames(int numberOfMixed, int... args) {
 		gamelist = new GameList();
@@ -152,14 +152,14 @@ public class GameMaker {
 		int[] numberOfmixedGamePosition = new int[numberOfMixed];
 		int count = 0;
 		for(int i = 0; i < args.length; i++) {
-			if(args[i] == 2) {
+			if(args[i] == Config.MIXED) {
 				mixedGameArray[count] = makeGame(args[i]);
 				numberOfmixedGamePosition[count++] = i; 
 			}
 		}
 		
 		for(int i : args) {
-			if(i != 2) {
+			if(i != Config.MIXED) {
 				gamelist.setGame(makeGame(i));
 			}
 		}
@@ -213,9 +213,9 @@ public class GameMaker {
 			Log.d("FEEL", "ntrp : " + p.getNtrp());
 		}
 		for(int i : args) {
-			if(i == 1) {
+			if(i == Config.MENS) {
 				gamelist.setGame(makeGameByLevel(initLowGameMan, i));
-			} else if(i == 3) {
+			} else if(i == Config.WOMENS) {
 				gamelist.setGame(makeGameByLevel(initLowGameWoman, i));
 			}
 		}
@@ -223,7 +223,7 @@ public class GameMaker {
 		int[] numberOfmixedGamePosition = new int[mixedGameCount];
 		int count = 0;
 		for(int i = 0; i < args.length; i++) {
-			if(args[i] == 2) {
+			if(args[i] == Config.MIXED) {
 				mixedGameArray[count] = makeGame(args[i]);
 				numberOfmixedGamePosition[count++] = i; 
 			}
@@ -241,11 +241,11 @@ public class GameMaker {
 		int numberOfMen = 0;
 		int numberOfWoman = 0;
 		for(int i : args) {
-			if(i == 2) {
+			if(i == Config.MIXED) {
 				numberOfMixed++;
-			} else if(i == 1) {
+			} else if(i == Config.MENS) {
 				numberOfMen++;
-			} else if(i == 3) {
+			} else if(i == Config.WOMENS) {
 				numberOfWoman++;
 			}
 		}
@@ -258,9 +258,9 @@ public class GameMaker {
 	}
 	
 	private void findBestMatch(ArrayList<Player> temp, int type) {
-		if(type == 1 || type == 3) {
+		if(type == Config.MENS || type == Config.WOMENS) {
 			Utils.setBestMatch(temp);
-		} else if(type == 2) {
+		} else if(type == Config.MIXED) {
 			Utils.setBestMixedMatch(temp);
 		}
 	}

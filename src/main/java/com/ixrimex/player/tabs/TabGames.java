@@ -540,23 +540,23 @@ public class TabGames extends Fragment {
 		}
 
 		/**
-		 * A row with no games yet defaults every court to men's doubles (type 1). Otherwise the
+		 * A row with no games yet defaults every court to men's doubles (MENS). Otherwise the
 		 * radio button is checked from the stored type, and the code read back from it.
 		 */
 		private void setGameType(ArrayList<Game> games, int position, ViewHolder holder) {
 
 			if(games.size() < 1) {
-				holder.gameType[position] = 1;
+				holder.gameType[position] = Config.MENS;
 				holder.checked[position].check(R.id.game_item_ismandouble);
 			} else {
 				switch (games.get(position).getGameType()) {
-					case 1:
+					case Config.MENS:
 						holder.checked[position].check(R.id.game_item_ismandouble);
 						break;
-					case 2:
+					case Config.MIXED:
 						holder.checked[position].check(R.id.game_item_ismixed);
 						break;
-					case 3:
+					case Config.WOMENS:
 						holder.checked[position].check(R.id.game_item_iswomandouble);
 						break;
 				}
@@ -571,13 +571,13 @@ public class TabGames extends Fragment {
 			if(position >= 0) {
 				switch (id) {
 					case R.id.game_item_ismandouble:
-						holder.gameType[position] = 1;
+						holder.gameType[position] = Config.MENS;
 						break;
 					case R.id.game_item_ismixed:
-						holder.gameType[position] = 2;
+						holder.gameType[position] = Config.MIXED;
 						break;
 					case R.id.game_item_iswomandouble:
-						holder.gameType[position] = 3;
+						holder.gameType[position] = Config.WOMENS;
 						break;
 
 				}
@@ -585,17 +585,16 @@ public class TabGames extends Fragment {
 		}
 
 		private void setBackGround(View view, int position, ViewHolder holder) {
-			// Type codes: 1 is men's doubles, 2 is mixed and 3 is women's doubles. Any other value
-			// is transparent.
+			// Any type other than MENS, MIXED or WOMENS is transparent.
 			int gameType = holder.gameType[position];
 			switch (gameType) {
-				case 1:
+				case Config.MENS:
 					view.setBackgroundColor(ContextCompat.getColor(TabGames.this.getContext(), R.color.blue));
 					break;
-				case 2:
+				case Config.MIXED:
 					view.setBackgroundColor(ContextCompat.getColor(TabGames.this.getContext(), R.color.green));
 					break;
-				case 3:
+				case Config.WOMENS:
 					view.setBackgroundColor(ContextCompat.getColor(TabGames.this.getContext(), R.color.red));
 					break;
 				default:
@@ -614,7 +613,7 @@ public class TabGames extends Fragment {
 
 		/**
 		 * Adds up the players that the chosen court types need. For example, courts of type
-		 * {1,2,3} need 4+2 men and 2+4 women, so 6 of each. Entries still 0 add nothing.
+		 * {MENS, MIXED, WOMENS} need 4+2 men and 2+4 women, so 6 of each. Entries still 0 add nothing.
 		 */
 		private boolean checkEnoughPlayers(int position, ViewHolder holder) {
 			boolean result = false;
@@ -622,14 +621,14 @@ public class TabGames extends Fragment {
 			int numOfWoman = 0;
 			for (int config : holder.gameType) {
 				switch (config) {
-					case 1:
+					case Config.MENS:
 						numOfMan += 4;
 						break;
-					case 2:
+					case Config.MIXED:
 						numOfMan += 2;
 						numOfWoman += 2;
 						break;
-					case 3:
+					case Config.WOMENS:
 						numOfWoman += 4;
 						break;
 				}
@@ -653,7 +652,7 @@ public class TabGames extends Fragment {
 
 				// Mixed games raise both the mixed count and the total count. Other types raise
 				// only the total. Players are matched by id across both gender lists.
-				if (type == 2) {
+				if (type == Config.MIXED) {
 					for (int j = 0; j < temp.size(); j++) {
 						for (int k = 0; k < mens.size(); k++) {
 							if (temp.get(j).getId() == mens.get(k).getId()) {
@@ -740,7 +739,7 @@ public class TabGames extends Fragment {
 		}
 
 		/**
-		 * Per-row views. Every array has one slot per court, and gameType holds the codes 1 to 3.
+		 * Per-row views. Every array has one slot per court, and gameType holds MENS, MIXED or WOMENS.
 		 */
 		public class ViewHolder {
 			LinearLayout games;

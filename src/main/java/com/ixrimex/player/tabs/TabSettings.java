@@ -175,7 +175,7 @@ public class TabSettings extends PreferenceFragmentCompat implements Preference.
 	}
 
 	/**
-	 * Reverses one set's counts. Every player loses one game, and players in type 2 games also
+	 * Reverses one set's counts. Every player loses one game, and players in MIXED games also
 	 * lose one mixed game.
 	 */
 	private void undoSet(int position) {
@@ -183,8 +183,8 @@ public class TabSettings extends PreferenceFragmentCompat implements Preference.
 
 		for(int i = 0; i < games.size(); i++) {
 			ArrayList<Player> players = games.get(i).getPlayers();
-			// game type 2 also counts toward the mixed games
-			if(games.get(i).getGameType() == 2)
+			// a MIXED game also counts toward the mixed games
+			if(games.get(i).getGameType() == Config.MIXED)
 				for(int j = 0; j < players.size(); j++)
 					players.get(j).setNumberOfMixedGames(players.get(j).getNumberOfMixedGames() - 1);
 			for(int j = 0; j < players.size(); j++)
