@@ -34,7 +34,7 @@ public class Utils {
 
             br = new BufferedReader(new FileReader(file));
 
-            Log.d("FEEL", "file : " + Config.FILE);
+            Log.d(Config.TAG, "file : " + Config.FILE);
 
             String line;
 

@@ -47,7 +47,7 @@ public class GameMaker {
 	 */
 	private Game makeGame(int type) {
 		Game game = new Game(type);
-		Log.d("FEEL", "DEFAULT gametype : " + type);
+		Log.d(Config.TAG, "DEFAULT gametype : " + type);
 		ArrayList<Player> temp = new ArrayList<Player>();
 
 		// The low-game lists are computed once, before anything is drawn. Players drawn earlier in
@@ -171,7 +171,7 @@ public class GameMaker {
 	
 	private Game makeGameByLevel(ArrayList<Player> lowGameList, int type) {
 		Game game = new Game(type);
-		Log.d("FEEL", "BY LEVEL gametype : " + type);
+		Log.d(Config.TAG, "BY LEVEL gametype : " + type);
 		ArrayList<Player> temp = new ArrayList<Player>();
 		// After sorting by ntrp, the first four form a game and are removed, so the next game
 		// takes the next four. They leave the pools too, so a mixed game cannot draw them again.
@@ -199,18 +199,18 @@ public class GameMaker {
 		while(initLowGameMan.size() < singleManGameCount * numberOfPlayerInGame) {
 			initLowGameMan = Utils.getLowerGame(tempMens, manStandardPoint);
 			manStandardPoint += 0.1f;
-			Log.d("FEEL", "lowGameMan size : " + initLowGameMan.size()); 
+			Log.d(Config.TAG, "lowGameMan size : " + initLowGameMan.size()); 
 		} 
 
 		while(initLowGameWoman.size() < singleWomanGameCount * numberOfPlayerInGame) {
 			initLowGameWoman = Utils.getLowerGame(tempWomens, womanStandardPoint);
 			womanStandardPoint += 0.1f;
-			Log.d("FEEL", "lowGameWoman size : " + initLowGameWoman.size()); 
+			Log.d(Config.TAG, "lowGameWoman size : " + initLowGameWoman.size()); 
 		} 
 		Utils.sortByNtrp(initLowGameMan);
 		Utils.sortByNtrp(initLowGameWoman);
 		for(Player p : initLowGameMan) {
-			Log.d("FEEL", "ntrp : " + p.getNtrp());
+			Log.d(Config.TAG, "ntrp : " + p.getNtrp());
 		}
 		for(int i : args) {
 			if(i == Config.MENS) {
